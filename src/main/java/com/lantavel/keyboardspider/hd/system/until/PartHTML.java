@@ -1,0 +1,36 @@
+package com.lantavel.keyboardspider.hd.system.until;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
+public class PartHTML {
+
+    /**
+     * Returns a two-element array: index 0 is the app title, index 1 is the cover image URL. If
+     * the fetch fails, both entries stay null.
+     */
+    public static String[] getInfo(String link) {
+        String[] data = new String[2];
+        try {
+            Document doc = Jsoup.connect(link).get();
+            Elements ele = doc.select("div.details-info");
+            Elements ele1 = ele.select("div.info-container");
+            Elements ele2 = ele.select("img.cover-image");
+            String name = ele1.select("div.id-app-title").text();
+            // Cuts the last three characters off the image src and prefixes "http:", so a
+            // protocol-relative src becomes an absolute URL. An empty src makes substring throw
+            // StringIndexOutOfBoundsException, which the IOException catch does not handle.
+            String des = "http:" + ele2.attr("src").substring(0, ele2.attr("src").length() - 3);
+            data[0] = name;
+            data[1] = des;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+
+
+}
