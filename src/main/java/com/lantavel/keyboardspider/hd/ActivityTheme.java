@@ -101,7 +101,7 @@ public class ActivityTheme extends AppCompatActivity implements AdapterView.OnIt
                     }
                 }
             });
-            apiGet.execute("https://themes.example/document/export?format=txt");
+            apiGet.execute(shareUntil.getThemeServer());
         }
     }
 

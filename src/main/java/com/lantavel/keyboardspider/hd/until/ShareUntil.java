@@ -66,4 +66,11 @@ public class ShareUntil {
     public int getThemeChange() {
         return preferences.getInt("theme_change", 0);
     }
+
+    /**
+     * Address of the online theme list; the default is the theme server's.
+     */
+    public String getThemeServer() {
+        return preferences.getString("theme_server", "https://themes.example/document/export?format=txt");
+    }
 }
