@@ -1,7 +1,7 @@
 package com.lantavel.keyboardspider.hd;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,13 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
  * touches its keys, and hands it the intents that the screens start.
  */
 class KeyboardHost {
-    final Context app = RuntimeEnvironment.getApplication();
+    final Application app = RuntimeEnvironment.getApplication();
     final EditText field = new EditText(app);
-    final SoftKeyboard ime = Robolectric.setupService(SoftKeyboard.class);
-    final View input = ime.onCreateInputView();
-    final MyKeyboardView view = (MyKeyboardView) input.findViewById(R.id.keyboard_view);
+    final SoftKeyboard ime;
+    final View input;
+    final MyKeyboardView view;
 
     KeyboardHost(int inputType, int imeOptions) {
+        // The app's start prepares the chosen theme's folder that the keyboard reads.
+        Robolectric.setupActivity(MainActivity.class);
+        ime = Robolectric.setupService(SoftKeyboard.class);
+        input = ime.onCreateInputView();
+        view = (MyKeyboardView) input.findViewById(R.id.keyboard_view);
         field.setInputType(inputType);
         field.setImeOptions(imeOptions);
         EditorInfo info = new EditorInfo();
@@ -84,21 +90,33 @@ class KeyboardHost {
         touch(MotionEvent.ACTION_UP, code);
     }
 
+    /** Runs the main thread until the condition holds, while background work goes on. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean())
+            throw new AssertionError("timed out");
+    }
+
     String text() {
         return field.getText().toString();
     }
 
-    /** Hands the keyboard the last service intent that the app started, as Android does. */
-    void deliverStartedService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ime.onStartCommand(intent, 0, 1);
+    /** Hands the keyboard the intents that the app started for it, as Android does. */
+    void deliverStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null)
+            if (intent.getComponent().getClassName().equals(SoftKeyboard.class.getName()))
+                ime.onStartCommand(intent, 0, 1);
     }
 
-    /** The colour drawn at the middle of the top-left corner area of the key. */
+    /** The colour drawn near the top-left corner of the key, inside its background. */
     int colourOfKey(int code) {
         Bitmap bitmap = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
         input.draw(new Canvas(bitmap));
         Keyboard.Key key = key(code);
-        return bitmap.getPixel(view.getLeft() + view.getPaddingLeft() + key.x + 3, view.getTop() + view.getPaddingTop() + key.y + 3);
+        return bitmap.getPixel(view.getLeft() + view.getPaddingLeft() + key.x + key.width / 6, view.getTop() + view.getPaddingTop() + key.y + key.height / 6);
     }
 }
