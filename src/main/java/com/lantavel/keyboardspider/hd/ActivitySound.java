@@ -141,18 +141,17 @@ public class ActivitySound extends AppCompatActivity implements AdapterView.OnIt
             }
         }
         adapterSound.notifyDataSetChanged();
-        // Position 0 has no raw file, so it plays the standard keypress effect at volume 0.8. It
-        // also sends no sound_change, so only file sounds notify SoftKeyboard.
+        // Position 0 has no raw file, so it plays the standard keypress effect at volume 0.8.
         if (position != 0) {
             MediaPlayer mediaPlayer = MediaPlayer.create(this, arrSound.get(position).getIdSound());
             mediaPlayer.start();
-            Intent i = new Intent(this, SoftKeyboard.class);
-            i.setAction("sound_change");
-            startService(i);
         } else {
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audio.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, 0.8f);
         }
+        Intent i = new Intent(this, SoftKeyboard.class);
+        i.setAction("sound_change");
+        startService(i);
     }
 
     /**

@@ -59,6 +59,11 @@ public class SettingsTest {
         assertTrue(enable.isChecked());
         keyboard.type('a');
         assertEquals(ShadowMediaPlayer.State.STARTED, keySound.getState());
+
+        // Default tells the keyboard too, which drops the file sound for the system click.
+        grid.performItemClick(null, 0, 0);
+        keyboard.deliverStartedServices();
+        assertEquals(ShadowMediaPlayer.State.END, keySound.getState());
     }
 
     @Test
