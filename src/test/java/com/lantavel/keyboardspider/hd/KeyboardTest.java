@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,7 @@ public class KeyboardTest {
         assertEquals(Color.parseColor("#757575"), host.colourOfKey('g'));
         View preview = host.input.findViewById(R.id.tv_preview);
         assertEquals(View.VISIBLE, preview.getVisibility());
-        assertEquals("g", ((android.widget.TextView) preview).getText().toString());
+        assertEquals("g", ((TextView) preview).getText().toString());
         host.touch(MotionEvent.ACTION_UP, 'g');
         assertEquals(View.GONE, preview.getVisibility());
         assertEquals(Color.parseColor("#424242"), host.colourOfKey('g'));

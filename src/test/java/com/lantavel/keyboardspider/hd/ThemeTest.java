@@ -2,6 +2,7 @@ package com.lantavel.keyboardspider.hd;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
@@ -27,7 +28,6 @@ import java.nio.file.Files;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class ThemeTest {
         assertEquals("ocean", new ShareUntil(app).getNameTheme());
         keyboard.deliverStartedServices();
         assertEquals(Color.parseColor("#1976D2"), keyboard.colourOfKey('g'));
-        assertEquals(Color.parseColor("#0D47A1"), ((android.graphics.drawable.ColorDrawable) keyboard.input.getBackground()).getColor());
+        assertEquals(Color.parseColor("#0D47A1"), ((ColorDrawable) keyboard.input.getBackground()).getColor());
     }
 
     @Test
