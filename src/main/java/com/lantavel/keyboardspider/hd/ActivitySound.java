@@ -130,20 +130,25 @@ public class ActivitySound extends AppCompatActivity implements AdapterView.OnIt
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The stored sound and the marked item change only inside this loop, when some item is
-        // already marked. If none is marked, the click still plays a sound but stores nothing.
+        // Unmarks the old item, if one is marked, then marks and stores the clicked one.
         for (int i = 0; i < arrSound.size(); i++) {
             if (arrSound.get(i).isChoose()) {
                 arrSound.get(i).setChoose(false);
-                arrSound.get(position).setChoose(true);
-                shareUntil.putSound(arrSound.get(position).getIdSound());
                 break;
             }
         }
+        arrSound.get(position).setChoose(true);
+        shareUntil.putSound(arrSound.get(position).getIdSound());
         adapterSound.notifyDataSetChanged();
         // Position 0 has no raw file, so it plays the standard keypress effect at volume 0.8.
         if (position != 0) {
             MediaPlayer mediaPlayer = MediaPlayer.create(this, arrSound.get(position).getIdSound());
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         } else {
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -23,11 +23,17 @@ public class PartHTMLTest {
             exchange.getResponseBody().write(page);
             exchange.close();
         });
+        server.createContext("/bare", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
         server.start();
         String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/app";
         String[] info = PartHTML.getInfo(link);
         assertEquals("Example App", info[0]);
         assertEquals("http://img.example/cover=w", info[1]);
+        // A page without a cover image gives null entries, as a failed fetch does.
+        assertArrayEquals(new String[2], PartHTML.getInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/bare"));
 
         server.stop(0);
         assertArrayEquals(new String[2], PartHTML.getInfo(link));

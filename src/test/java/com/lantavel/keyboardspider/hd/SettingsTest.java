@@ -64,6 +64,13 @@ public class SettingsTest {
         grid.performItemClick(null, 0, 0);
         keyboard.deliverStartedServices();
         assertEquals(ShadowMediaPlayer.State.END, keySound.getState());
+
+        // A stored id that no item has any more still gives way to the user's next choice.
+        shareUntil.putSound(1);
+        grid = (GridView) Robolectric.setupActivity(ActivitySound.class).findViewById(R.id.gv_sound);
+        grid.performItemClick(null, 5, 5);
+        assertEquals(R.raw.bubble_1, shareUntil.getSound());
+        assertTrue(((ItemSound) grid.getItemAtPosition(5)).isChoose());
     }
 
     @Test

@@ -43,10 +43,10 @@ public class ApiGet extends AsyncTask<String, Void, ArrayList<ItemTheme>> {
 	protected ArrayList<ItemTheme> doInBackground(String... arg0) {
 		String result;
 		ArrayList<ItemTheme> listTheme = null;
+		BufferedReader reader = null;
 		try {
 			result = "";
 			URL url = null;
-			BufferedReader reader = null;
 			String line;
 			url = new URL(arg0[0]);
 			reader = new BufferedReader(new InputStreamReader(url.openStream()));
@@ -62,6 +62,8 @@ public class ApiGet extends AsyncTask<String, Void, ArrayList<ItemTheme>> {
 			}
 		} catch (Exception e) {
 			listTheme = null;
+			// Closing the reader closes the stream and frees its connection.
+			if (reader != null) try { reader.close(); } catch (Exception ignored) { }
 		}
 
 		return listTheme;
