@@ -71,7 +71,7 @@ public class StartExample {
         Activity home = open(shadowOf(main).getNextStartedActivity());
         home.findViewById(R.id.tv_theme).performClick();
         Activity themes = open(shadowOf(home).getNextStartedActivity());
-        final GridView grid = (GridView) themes.findViewById(R.id.gv_theme);
+        final GridView grid = themes.findViewById(R.id.gv_theme);
         KeyboardHost.waitUntil(() -> grid.getCount() > 1);
         for (int i = 0; i < grid.getCount(); i++) {
             ItemTheme theme = (ItemTheme) grid.getItemAtPosition(i);

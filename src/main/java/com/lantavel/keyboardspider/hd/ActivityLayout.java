@@ -32,7 +32,7 @@ public class ActivityLayout extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_layout);
         shareUntil = new ShareUntil(this);
         initView();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -49,8 +49,8 @@ public class ActivityLayout extends AppCompatActivity implements View.OnClickLis
     private void initView() {
         findViewById(R.id.ll_ena_preview).setOnClickListener(this);
         findViewById(R.id.ll_ena_effect).setOnClickListener(this);
-        imPreView = (CheckBox) findViewById(R.id.im_enable_preview);
-        imEffect = (CheckBox) findViewById(R.id.im_enable_effect);
+        imPreView = findViewById(R.id.im_enable_preview);
+        imEffect = findViewById(R.id.im_enable_effect);
         imEffect.setOnClickListener(this);
         imPreView.setOnClickListener(this);
         setImage(imEffect, shareUntil.isEnaEffeft());
@@ -67,7 +67,7 @@ public class ActivityLayout extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_ena_preview:
             case R.id.im_enable_preview:
-                shareUntil.putEnaPreView(shareUntil.isEnaPreview() ? false : true);
+                shareUntil.putEnaPreView(!shareUntil.isEnaPreview());
                 // A CheckBox flips its own checked state when clicked, and setImage then overrides
                 // it with the stored value so both stay in step.
                 setImage(imPreView, shareUntil.isEnaPreview());
@@ -75,7 +75,7 @@ public class ActivityLayout extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.ll_ena_effect:
             case R.id.im_enable_effect:
-                shareUntil.putEnaEffeft(shareUntil.isEnaEffeft() ? false : true);
+                shareUntil.putEnaEffeft(!shareUntil.isEnaEffeft());
                 setImage(imEffect, shareUntil.isEnaEffeft());
                 it.setAction("ena_effect");
                 break;

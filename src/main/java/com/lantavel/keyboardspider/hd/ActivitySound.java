@@ -50,7 +50,7 @@ public class ActivitySound extends AppCompatActivity implements AdapterView.OnIt
      * khoi tao
      */
     private void initView() {
-        imEnable = (CheckBox) findViewById(R.id.im_enable_sound);
+        imEnable = findViewById(R.id.im_enable_sound);
         imEnable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class ActivitySound extends AppCompatActivity implements AdapterView.OnIt
             }
         });
         setImageEnable();
-        GridView gvSound = (GridView) findViewById(R.id.gv_sound);
+        GridView gvSound = findViewById(R.id.gv_sound);
         arrSound = new ArrayList<>();
         // "Default" must stay at index 0 with id -1, which is not a raw resource. onItemClick uses
         // position 0 to play the system keypress sound instead of a file.

@@ -55,10 +55,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         vBotton = findViewById(R.id.view_b);
         vOne = findViewById(R.id.view_step_one);
         vTwo = findViewById(R.id.view_step_two);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvEnable = (TextView) findViewById(R.id.tv_enable);
-        imStep = (ImageView) findViewById(R.id.im_step);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        tvEnable = findViewById(R.id.tv_enable);
+        imStep = findViewById(R.id.im_step);
         findViewById(R.id.ll_enable).setOnClickListener(this);
     }
 
@@ -160,9 +160,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void doWhenKeybroadIsNotSetDefault() {
         vTop.setVisibility(View.GONE);
         vBotton.setVisibility(View.VISIBLE);
-        tvTitle.setText("SET DEFAULT".trim());
+        tvTitle.setText("SET DEFAULT");
         tvContent.setText(getResources().getString(R.string.content_default));
-        tvEnable.setText("SET".trim());
+        tvEnable.setText("SET");
         vOne.setBackgroundResource(R.drawable.cicle_not_choose);
         vTwo.setBackgroundResource(R.drawable.cicle_choose);
         imStep.setImageResource(R.drawable.ic_done_key);
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         vBotton.setVisibility(View.GONE);
         tvTitle.setText(getResources().getString(R.string.enable_keyboard));
         tvContent.setText(getResources().getString(R.string.content));
-        tvEnable.setText("ENABLE".trim());
+        tvEnable.setText("ENABLE");
         vOne.setBackgroundResource(R.drawable.cicle_choose);
         vTwo.setBackgroundResource(R.drawable.cicle_not_choose);
         imStep.setImageResource(R.drawable.ic_enable);

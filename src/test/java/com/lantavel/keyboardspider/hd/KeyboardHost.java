@@ -44,7 +44,7 @@ class KeyboardHost {
         Robolectric.setupActivity(MainActivity.class);
         ime = Robolectric.setupService(SoftKeyboard.class);
         input = ime.onCreateInputView();
-        view = (MyKeyboardView) input.findViewById(R.id.keyboard_view);
+        view = input.findViewById(R.id.keyboard_view);
         field.setInputType(inputType);
         field.setImeOptions(imeOptions);
         EditorInfo info = new EditorInfo();

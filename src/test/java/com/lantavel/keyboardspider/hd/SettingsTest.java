@@ -37,7 +37,7 @@ public class SettingsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         KeyboardHost keyboard = new KeyboardHost(KeyboardTest.TEXT, EditorInfo.IME_NULL);
         ActivitySound activity = Robolectric.setupActivity(ActivitySound.class);
-        GridView grid = (GridView) activity.findViewById(R.id.gv_sound);
+        GridView grid = activity.findViewById(R.id.gv_sound);
         assertEquals(40, grid.getCount());
         assertTrue(((ItemSound) grid.getItemAtPosition(0)).isChoose());
 
@@ -50,7 +50,7 @@ public class SettingsTest {
         ShadowMediaPlayer keySound = players.get(players.size() - 1);
         assertEquals(R.raw.bubble_1, keySound.getSourceResId());
 
-        CheckBox enable = (CheckBox) activity.findViewById(R.id.im_enable_sound);
+        CheckBox enable = activity.findViewById(R.id.im_enable_sound);
         enable.performClick();
         assertFalse(enable.isChecked());
         keyboard.type('a');
@@ -77,7 +77,7 @@ public class SettingsTest {
     public void layoutScreenSwitchesPreviewAndEffectOfTheKeyboard() {
         KeyboardHost keyboard = new KeyboardHost(KeyboardTest.TEXT, EditorInfo.IME_NULL);
         ActivityLayout activity = Robolectric.setupActivity(ActivityLayout.class);
-        CheckBox preview = (CheckBox) activity.findViewById(R.id.im_enable_preview);
+        CheckBox preview = activity.findViewById(R.id.im_enable_preview);
         assertTrue(preview.isChecked());
         activity.findViewById(R.id.ll_ena_preview).performClick();
         activity.findViewById(R.id.im_enable_effect).performClick();

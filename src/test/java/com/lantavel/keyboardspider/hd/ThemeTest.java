@@ -74,7 +74,7 @@ public class ThemeTest {
         setThemeList(address + "document/export?format=txt");
         KeyboardHost keyboard = new KeyboardHost(KeyboardTest.TEXT, EditorInfo.IME_NULL);
         ActivityTheme activity = Robolectric.setupActivity(ActivityTheme.class);
-        final GridView grid = (GridView) activity.findViewById(R.id.gv_theme);
+        final GridView grid = activity.findViewById(R.id.gv_theme);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogLoad);
         KeyboardHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("ocean(free) rose(free) theme_default*", names(grid.getAdapter()));

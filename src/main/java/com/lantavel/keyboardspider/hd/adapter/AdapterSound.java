@@ -31,8 +31,8 @@ public class AdapterSound extends ArrayAdapter<ItemSound> {
 			holder = new ViewHolder();
 			view = LayoutInflater.from(getContext()).inflate(
 					R.layout.item_sound, parent, false);
-			holder.tvSound = (TextView) view.findViewById(R.id.tv_item_sound);
-			holder.imChoose = (ImageView) view.findViewById(R.id.im_choose_sound);
+			holder.tvSound = view.findViewById(R.id.tv_item_sound);
+			holder.imChoose = view.findViewById(R.id.im_choose_sound);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

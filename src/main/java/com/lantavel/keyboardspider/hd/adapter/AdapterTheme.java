@@ -35,10 +35,10 @@ public class AdapterTheme extends ArrayAdapter<ItemTheme> {
 			holder = new ViewHolder();
 			view = LayoutInflater.from(getContext()).inflate(
 					R.layout.item_theme, parent, false);
-			holder.imTheme = (ImageView) view.findViewById(R.id.im_item_theme);
-			holder.tvTheme = (TextView) view.findViewById(R.id.tv_item_theme);
-			holder.imChoose = (ImageView) view.findViewById(R.id.im_choose);
-			holder.rl = (RelativeLayout) view.findViewById(R.id.rl);
+			holder.imTheme = view.findViewById(R.id.im_item_theme);
+			holder.tvTheme = view.findViewById(R.id.tv_item_theme);
+			holder.imChoose = view.findViewById(R.id.im_choose);
+			holder.rl = view.findViewById(R.id.rl);
 			//width *400 : 275
 
 			int width = (int) ((getContext().getResources()

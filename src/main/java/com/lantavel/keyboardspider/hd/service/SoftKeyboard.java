@@ -66,11 +66,11 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     @Override
     public View onCreateInputView() {
         inputView = getLayoutInflater().inflate(R.layout.input, null);
-        keyboardView = (MyKeyboardView) inputView.findViewById(R.id.keyboard_view);
+        keyboardView = inputView.findViewById(R.id.keyboard_view);
         keyboardView.setOnKeyboardActionListener(this);
         keyboardView.setKeyResult(this);
         keyboardView.setKeyboard(curKeyboard);
-        tvPreview = (TextView) inputView.findViewById(R.id.tv_preview);
+        tvPreview = inputView.findViewById(R.id.tv_preview);
         emojiView = inputView.findViewById(R.id.ll_emoji);
         ((ViewPager) inputView.findViewById(R.id.vp_emoji)).setAdapter(new AdapterViewPager(this, this));
         inputView.findViewById(R.id.bt_abc).setOnClickListener(new View.OnClickListener() {
