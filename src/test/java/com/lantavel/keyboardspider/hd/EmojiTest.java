@@ -39,9 +39,9 @@ public class EmojiTest {
         assertEquals("\uD83D\uDE00", adapter.getPageTitle(0));
         assertEquals("\uD83D\uDE80", adapter.getPageTitle(1));
 
-        page(pager, EmojiData.A).performItemClick(null, 1, 1);
+        page(pager, EmojiData.FACES).performItemClick(null, 1, 1);
         pager.setCurrentItem(1);
-        page(pager, EmojiData.F).performItemClick(null, 0, 0);
+        page(pager, EmojiData.TRAVEL).performItemClick(null, 0, 0);
         assertEquals("\uD83D\uDE01\uD83D\uDE80", host.text());
 
         host.input.findViewById(R.id.bt_abc).performClick();

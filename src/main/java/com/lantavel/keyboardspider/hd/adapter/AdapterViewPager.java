@@ -26,14 +26,14 @@ public class AdapterViewPager extends PagerAdapter {
 		this.context = context;
 		this.emojiResult = emojiResult;
 		arrData = new ArrayList<>();
-		arrData.add(EmojiData.A);
-		arrData.add(EmojiData.F);
-		arrData.add(EmojiData.H);
-		arrData.add(EmojiData.G);
-		arrData.add(EmojiData.C);
-		arrData.add(EmojiData.D);
-		arrData.add(EmojiData.E);
-		arrData.add(EmojiData.B);
+		arrData.add(EmojiData.FACES);
+		arrData.add(EmojiData.TRAVEL);
+		arrData.add(EmojiData.SYMBOLS);
+		arrData.add(EmojiData.OBJECTS);
+		arrData.add(EmojiData.NATURE);
+		arrData.add(EmojiData.FOOD);
+		arrData.add(EmojiData.ACTIVITIES);
+		arrData.add(EmojiData.PEOPLE);
 	}
 
 	@Override

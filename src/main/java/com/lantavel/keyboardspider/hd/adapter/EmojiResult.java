@@ -1,8 +1,8 @@
 package com.lantavel.keyboardspider.hd.adapter;
 
 /**
- * Callback for a tapped emoji; despite the parameter name it carries a code point.
+ * Callback for a tapped emoji, given as its code point.
  */
 public interface EmojiResult {
-	void onEmojiClick(int position);
+	void onEmojiClick(int codePoint);
 }

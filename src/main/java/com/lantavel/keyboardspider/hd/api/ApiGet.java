@@ -40,7 +40,7 @@ public class ApiGet extends AsyncTask<String, Void, ArrayList<ItemTheme>> {
 	}
 
 	@Override
-	protected ArrayList<ItemTheme> doInBackground(String... arg0) {
+	protected ArrayList<ItemTheme> doInBackground(String... urls) {
 		String result;
 		ArrayList<ItemTheme> listTheme = null;
 		BufferedReader reader = null;
@@ -48,7 +48,7 @@ public class ApiGet extends AsyncTask<String, Void, ArrayList<ItemTheme>> {
 			result = "";
 			URL url = null;
 			String line;
-			url = new URL(arg0[0]);
+			url = new URL(urls[0]);
 			reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			while ((line = reader.readLine()) != null) {
 				// Lines are joined without separators, which JSON parsing tolerates.

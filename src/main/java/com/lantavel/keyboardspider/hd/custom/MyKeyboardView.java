@@ -34,7 +34,7 @@ public class MyKeyboardView extends KeyboardView {
 	}
 
 	public interface KeyResult {
-		void onLong(Keyboard.Key darkKey);
+		void onLong(Keyboard.Key key);
 		void onDown();
 		void onUp();
 		void onMove();

@@ -166,8 +166,8 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     }
 
     @Override
-    public void onEmojiClick(int position) {
-        getCurrentInputConnection().commitText(new String(Character.toChars(position)), 1);
+    public void onEmojiClick(int codePoint) {
+        getCurrentInputConnection().commitText(new String(Character.toChars(codePoint)), 1);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     }
 
     @Override
-    public void onLong(Keyboard.Key darkKey) {
+    public void onLong(Keyboard.Key key) {
         // q..p carry the digits 0..9 that MyKeyboardView draws on them.
-        int digit = "qwertyuiop".indexOf(darkKey.codes[0]);
+        int digit = "qwertyuiop".indexOf(key.codes[0]);
         if (digit >= 0 && getCurrentInputConnection() != null) {
             getCurrentInputConnection().commitText(String.valueOf(digit), 1);
             longPressed = true;

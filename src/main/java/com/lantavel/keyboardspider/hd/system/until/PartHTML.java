@@ -16,16 +16,16 @@ public class PartHTML {
         String[] data = new String[2];
         try {
             Document doc = Jsoup.connect(link).get();
-            Elements ele = doc.select("div.details-info");
-            Elements ele1 = ele.select("div.info-container");
-            Elements ele2 = ele.select("img.cover-image");
-            String name = ele1.select("div.id-app-title").text();
+            Elements details = doc.select("div.details-info");
+            Elements infoContainer = details.select("div.info-container");
+            Elements coverImage = details.select("img.cover-image");
+            String name = infoContainer.select("div.id-app-title").text();
             // Cuts the last three characters off the image src and prefixes "http:", so a
             // protocol-relative src becomes an absolute URL. A src shorter than that, as on a page
             // with no cover image, leaves both entries null like a failed fetch.
-            String des = "http:" + ele2.attr("src").substring(0, ele2.attr("src").length() - 3);
+            String cover = "http:" + coverImage.attr("src").substring(0, coverImage.attr("src").length() - 3);
             data[0] = name;
-            data[1] = des;
+            data[1] = cover;
         } catch (IOException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
