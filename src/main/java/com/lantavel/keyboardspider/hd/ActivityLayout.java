@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lantavel.keyboardspider.hd.service.SoftKeyboard;
+import com.lantavel.keyboardspider.hd.until.MyConst;
 import com.lantavel.keyboardspider.hd.until.ShareUntil;
 
 /**
@@ -71,13 +72,13 @@ public class ActivityLayout extends AppCompatActivity implements View.OnClickLis
                 // A CheckBox flips its own checked state when clicked, and setImage then overrides
                 // it with the stored value so both stay in step.
                 setImage(imPreView, shareUntil.isEnaPreview());
-                it.setAction("ena_preview");
+                it.setAction(MyConst.ENA_PREVIEW);
                 break;
             case R.id.ll_ena_effect:
             case R.id.im_enable_effect:
                 shareUntil.putEnaEffeft(!shareUntil.isEnaEffeft());
                 setImage(imEffect, shareUntil.isEnaEffeft());
-                it.setAction("ena_effect");
+                it.setAction(MyConst.ENA_EFFECT);
                 break;
         }
         startService(it);

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.lantavel.keyboardspider.hd.adapter.AdapterSound;
 import com.lantavel.keyboardspider.hd.item.ItemSound;
 import com.lantavel.keyboardspider.hd.service.SoftKeyboard;
+import com.lantavel.keyboardspider.hd.until.MyConst;
 import com.lantavel.keyboardspider.hd.until.ShareUntil;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class ActivitySound extends AppCompatActivity implements AdapterView.OnIt
             audio.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, 0.8f);
         }
         Intent i = new Intent(this, SoftKeyboard.class);
-        i.setAction("sound_change");
+        i.setAction(MyConst.SOUND_CHANGE);
         startService(i);
     }
 

@@ -14,6 +14,7 @@ import com.lantavel.keyboardspider.hd.adapter.AdapterTheme;
 import com.lantavel.keyboardspider.hd.api.ApiGet;
 import com.lantavel.keyboardspider.hd.item.ItemTheme;
 import com.lantavel.keyboardspider.hd.service.SoftKeyboard;
+import com.lantavel.keyboardspider.hd.until.MyConst;
 import com.lantavel.keyboardspider.hd.until.OtherUntil;
 import com.lantavel.keyboardspider.hd.until.ShareUntil;
 
@@ -134,7 +135,7 @@ public class ActivityTheme extends AppCompatActivity implements AdapterView.OnIt
             // value.
             shareUntil.putNameTheme(arrTheme.get(position).name);
             Intent it = new Intent(this, SoftKeyboard.class);
-            it.setAction("update_theme");
+            it.setAction(MyConst.UPDATE_THEME);
             startService(it);
         }
     }

@@ -46,9 +46,8 @@ public class ApiGet extends AsyncTask<String, Void, ArrayList<ItemTheme>> {
 		BufferedReader reader = null;
 		try {
 			result = "";
-			URL url = null;
 			String line;
-			url = new URL(urls[0]);
+			URL url = new URL(urls[0]);
 			reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			while ((line = reader.readLine()) != null) {
 				// Lines are joined without separators, which JSON parsing tolerates.
